@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.brivania.xxtv.app.BaseApplication;
+import com.brivania.xxtv.httpapi.XiaoTvHttpApi;
 import com.brivania.xxtv.utils.LogInfo;
 import com.brivania.xxtv.utils.UIs;
 import com.brivania.xxtv.utils.XiaoTvTools;
@@ -224,7 +225,7 @@ public class FeedBackProblemActivity extends BaseActivity implements OnClickList
 			mRootView.loading(true);
 		}
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://203.0.113.10:80/yueping_webapp/user?");
+		sb.append(XiaoTvHttpApi.REQUEST_URL.STATIC_FEEDBACK_TAG_HEAD);
 		
 		StringBuffer paramsBuffer = new StringBuffer();
 		paramsBuffer.append(FEEDBACK_PARAMETERS.MOD_KEY).append("=")

@@ -91,6 +91,7 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 	private void findView() {
 		mRootView.setmRefreshData(mRefreshData);
 		pinnedHeaderExpandListView = (PinnedHeaderExpandListView) mRootView.findViewById(R.id.favourite_content_expandable_listview);
+		pinnedHeaderExpandListView.setOnScrollListener(expandListOnScrollListener);
 		pinnedHeaderExpandListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.brivania.xxtv.app.BaseApplication;
 import com.brivania.xxtv.bean.XiaotvBaseBean;
 import com.brivania.xxtv.bean.XiaotvDataHull;
+import com.brivania.xxtv.config.URLConstants;
 import com.brivania.xxtv.impl.XiaotvHttpBaseParameter;
 import com.brivania.xxtv.impl.XiaotvHttpTool;
 import com.brivania.xxtv.utils.LogInfo;
@@ -138,7 +139,7 @@ public class XiaoTvHttpApi
      */
     public interface REQUEST_URL
     {
-        public static final String REQUEST_HOST = "http://203.0.113.10:80/yueping_webapp/";
+        public static final String REQUEST_HOST = URLConstants.URL_HOST + URLConstants.URL_PACKAGE;
         public static final String REQUEST_TEST_HOST = "http://10.1.8.161:8080/yueping_webapp/";
 
         // 获取节目列表的URL

@@ -219,8 +219,8 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 		if(bean != null){
 				progressBar.setVisibility(View.VISIBLE);
 			    
-			    if(NetWorkTypeUtils.isNetAvailable()){
-					// 有网络时从数据库查询
+			    if(!NetWorkTypeUtils.isNetAvailable()){
+					// 没有网络时从数据库查询之前保存的节目
 					ClusterQuery or = DataSupport.where("startTime >=? and startTime < ? and contentType = ?", bean.getStartMills()+"", (bean.getEndMills() - 1)+"",contentType+"");
 				     //获得符合查询条件的数据总条数
 				    int count = or.count(AllProgramBean.class);
