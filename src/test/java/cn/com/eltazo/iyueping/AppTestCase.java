@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
+import com.brivania.xxtv.app.BaseApplication;
 import com.brivania.xxtv.config.URLConstants;
 import com.brivania.xxtv.helper.InfoPrefs;
 import com.brivania.xxtv.utils.DeviceInfo;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -66,6 +69,40 @@ public abstract class AppTestCase {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the app from its launcher activity and returns the screen the splash opens. */
+	static Activity launch() throws Exception {
+		final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return BaseApplication.getInstance().getDeviceId_2() >= 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
+	}
+
+	/** The main screen of a registered device, its recommended list loaded. */
+	static MainActivity openMain() throws Exception {
+		launch();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ListView list = (ListView) main.findViewById(R.id.recommend_content_list);
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		return main;
+	}
+
+	/** The part of a call that names this device. */
+	static String me() {
+		return "&device_id=" + BaseApplication.getInstance().getDeviceId_2() + "&";
 	}
 
 	/** The number of calls to the service whose text holds every part. */
