@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import com.brivania.xxtv.app.BaseApplication;
 import com.brivania.xxtv.config.URLConstants;
 import com.brivania.xxtv.helper.InfoPrefs;
 import com.brivania.xxtv.utils.DeviceInfo;
+import com.brivania.xxtv.utils.PressUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,12 +53,29 @@ public abstract class AppTestCase {
 		setStatic(InfoPrefs.class, "sPreferences");
 		setStatic(MainActivity.class, "instance");
 		setStatic(DeviceInfo.class, "context");
+		Field lastClick = PressUtil.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 	}
 
 	private static void setStatic(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
+	}
+
+	/** Whether a shown view under root displays exactly this text. */
+	static boolean showsText(View root, String text) {
+		if (root instanceof android.widget.TextView && root.isShown()
+				&& text.equals(((android.widget.TextView) root).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+			if (showsText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main thread's posts until the condition holds, for 15 s at most. */
@@ -98,6 +118,29 @@ public abstract class AppTestCase {
 			}
 		});
 		return main;
+	}
+
+	/** The page at index of the pager in the main screen's tab, the tab selected first. */
+	static Fragment tabPage(MainActivity main, int tab, int index) throws Exception {
+		int[] buttons = { R.id.footer_radiobtn_zero, R.id.footer_radiobtn_one, R.id.footer_radiobtn_two, R.id.footer_radiobtn_three };
+		click(main.findViewById(buttons[tab]));
+		Fragment parent = main.getSupportFragmentManager().getFragments().get(0);
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			parent = fragment.isVisible() ? fragment : parent;
+		}
+		int pagerId = tab == 1 ? R.id.channel_pages : R.id.fragment_common_pager;
+		((ViewPager) parent.getView().findViewById(pagerId)).setCurrentItem(index, false);
+		waitFor(() -> true);
+		return parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
+	}
+
+	/** Taps the row at position, as a user does to open its buttons, and returns the row's view. */
+	static View tapRow(ListView list, int position) throws Exception {
+		list.setSelection(position);
+		waitFor(() -> list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		waitFor(() -> true);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** The part of a call that names this device. */
