@@ -1,0 +1,104 @@
+package cn.com.eltazo.iyueping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivania.xxtv.async.bean.SearchHistroyBean;
+import com.brivania.xxtv.async.bean.SearchSuggestMeta;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
+
+public class SearchTest extends AppTestCase {
+
+	@Test
+	public void hotWordsShowAndChangeForAnotherBatch() throws Exception {
+		SearchMainActivity search = openSearch();
+		LinearLayout rows = (LinearLayout) search.findViewById(R.id.listv_search_inner);
+		String first = firstHotWord(rows);
+		int words = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			words += ((LinearLayout) rows.getChildAt(i)).getChildCount();
+		}
+		assertEquals(10, words);
+		click(search.findViewById(R.id.search_hot_change));
+		waitFor(() -> !first.equals(firstHotWord(rows)));
+	}
+
+	@Test
+	public void typingShowsSuggestionsAndOneSearches() throws Exception {
+		SearchMainActivity search = openSearch();
+		((AutoCompleteTextView) search.findViewById(R.id.search_textview)).setText("足");
+		ListView suggestions = (ListView) search.findViewById(R.id.search_history_list);
+		waitFor(() -> suggestions.isShown() && suggestions.getChildCount() > 0);
+		assertEquals("足球", ((SearchSuggestMeta) suggestions.getAdapter().getItem(0)).getName());
+		suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+		waitFor(() -> search.findViewById(R.id.search_result_count).isShown());
+		assertEquals(1, calls("&m=getMatchedPrograms&", "&search_value=足球&", me()));
+	}
+
+	@Test
+	public void submitShowsResultsWithTheirCountAndStoresHistory() throws Exception {
+		SearchMainActivity search = openSearch();
+		submit(search, "足球");
+		ListView results = (ListView) search.findViewById(R.id.search_result_list);
+		String count = ((TextView) search.findViewById(R.id.search_result_count)).getText().toString();
+		assertEquals("共搜到" + results.getAdapter().getCount() + "个相关节目", count);
+		assertTrue(results.getAdapter().getCount() >= 7);
+		assertEquals(1, DataSupport.where("name = ?", "足球").count(SearchHistroyBean.class));
+		View row = tapRow(results, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.search_result_expandable_layout).getVisibility());
+
+		submit(search, "");
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void historyListsPastSearchesAndDeletesOneOrAll() throws Exception {
+		SearchMainActivity search = openSearch();
+		submit(search, "足球");
+		submit(search, "篮球");
+		((AutoCompleteTextView) search.findViewById(R.id.search_textview)).setText("");
+		ListView history = (ListView) search.findViewById(R.id.search_history_list);
+		waitFor(() -> history.isShown() && history.getChildCount() == 2);
+		assertEquals("足球", ((TextView) history.getChildAt(0).findViewById(R.id.search_main_item)).getText().toString());
+
+		click(history.getChildAt(0).findViewById(R.id.search_history_delete));
+		assertEquals(0, DataSupport.where("name = ?", "足球").count(SearchHistroyBean.class));
+		assertEquals(1, history.getAdapter().getCount());
+		click(search.findViewById(R.id.search_history_clean_view));
+		assertEquals(0, DataSupport.findAll(SearchHistroyBean.class).size());
+		assertTrue(!history.isShown());
+	}
+
+	private static SearchMainActivity openSearch() throws Exception {
+		MainActivity main = openMain();
+		click(main.findViewById(R.id.btn_search));
+		SearchMainActivity search = next(main, SearchMainActivity.class);
+		LinearLayout rows = (LinearLayout) search.findViewById(R.id.listv_search_inner);
+		waitFor(() -> rows.getChildCount() > 0);
+		return search;
+	}
+
+	private static void submit(SearchMainActivity search, String text) throws Exception {
+		((AutoCompleteTextView) search.findViewById(R.id.search_textview)).setText(text);
+		click(search.findViewById(R.id.search_submit_button));
+		if (text.length() > 0) {
+			waitFor(() -> calls("&m=getMatchedPrograms&", "&search_value=" + text + "&", me()) > 0
+					&& search.findViewById(R.id.search_result_count).isShown());
+			assertNotEquals(0, ((ListView) search.findViewById(R.id.search_result_list)).getAdapter().getCount());
+		}
+	}
+
+	private static String firstHotWord(LinearLayout rows) {
+		return ((TextView) ((LinearLayout) rows.getChildAt(0)).getChildAt(0)).getText().toString();
+	}
+}
