@@ -38,7 +38,8 @@ public class ProgramGuideTest extends AppTestCase {
 		Calendar now = Calendar.getInstance();
 		int current = now.get(Calendar.HOUR_OF_DAY) / 2;
 		assertEquals(1, calls("&m=getPrograms&", "&startTime=" + slotStart(current) + "&", "&contentType=0&", me()));
-		assertEquals(String.valueOf(rows(page)), header(page));
+		assertEquals(Math.min(30, Integer.parseInt(header(page))), rows(page));
+		assertTrue(rows(page) > 0);
 
 		showSlot(page, TOMORROW_10);
 		assertEquals(30, rows(page));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivania.xxtv.async.bean.ProgramBean;
 import com.brivania.xxtv.async.bean.SearchHistroyBean;
 import com.brivania.xxtv.async.bean.SearchSuggestMeta;
 
@@ -56,6 +57,9 @@ public class SearchTest extends AppTestCase {
 		assertEquals(1, DataSupport.where("name = ?", "足球").count(SearchHistroyBean.class));
 		View row = tapRow(results, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.search_result_expandable_layout).getVisibility());
+		click(row.findViewById(R.id.search_result_btn_play));
+		next(search, XiaotvWebViewActivity.class);
+		assertEquals(1, DataSupport.where("playedClick = ?", "1").count(ProgramBean.class));
 
 		submit(search, "");
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
