@@ -162,9 +162,10 @@ public class DataSupport {
 			values.putNull(column);
 		} else if (value instanceof Boolean) {
 			values.put(column, ((Boolean) value) ? 1 : 0);
+		} else if (value instanceof Float || value instanceof Double) {
+			values.put(column, ((Number) value).doubleValue());
 		} else if (value instanceof Number) {
-			values.put(column, value instanceof Float || value instanceof Double
-					? (Double) ((Number) value).doubleValue() : (Long) ((Number) value).longValue());
+			values.put(column, ((Number) value).longValue());
 		} else {
 			values.put(column, value.toString());
 		}

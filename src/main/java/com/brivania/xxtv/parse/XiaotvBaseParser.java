@@ -40,10 +40,6 @@ public abstract class XiaotvBaseParser<T, D> extends JsonHelper {
 		return d == null ? null : parse(d);
 	}
 
-	public int getFrom() {
-		return from;
-	}
-
 	public int getErrorMsg() {
 		return errorMsg;
 	}
