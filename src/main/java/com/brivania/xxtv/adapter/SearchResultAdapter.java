@@ -3,7 +3,6 @@ package com.brivania.xxtv.adapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -52,16 +51,11 @@ public class SearchResultAdapter extends XiaoTvBaseAdapter {
 		this.mSearchList = mSearchList;
 		this.mRequestQueue = Volley.newRequestQueue(context);
 		mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
-			private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(20);
-
-			@Override
 			public Bitmap getBitmap(String url) {
-				return mCache.get(url);
+				return null;
 			}
 
-			@Override
 			public void putBitmap(String url, Bitmap bitmap) {
-				mCache.put(url, bitmap);
 			}
 		});
 
