@@ -8,7 +8,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.litepal.LitePalApplication;
 
@@ -18,6 +20,9 @@ import org.litepal.LitePalApplication;
  * field; booleans are stored as 1 and 0, and every value goes in as a bound parameter.
  */
 public class DataSupport {
+
+	private static final Set<String> tables = new HashSet<String>();
+	private static SQLiteDatabase tablesOf;
 
 	private long id;
 
@@ -111,6 +116,13 @@ public class DataSupport {
 	/** The database, with the model's table created on first use. */
 	private static SQLiteDatabase database(Class<?> modelClass) {
 		SQLiteDatabase db = LitePalApplication.getDatabase();
+		if (db != tablesOf) {
+			tablesOf = db;
+			tables.clear();
+		}
+		if (!tables.add(modelClass.getSimpleName())) {
+			return db;
+		}
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(modelClass.getSimpleName())
 				.append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (Field field : fields(modelClass)) {
