@@ -25,6 +25,7 @@ public class DataSupport {
 	private static SQLiteDatabase tablesOf;
 
 	private long id;
+	private final Set<String> fieldsToSetToDefault = new HashSet<String>();
 
 	/** Inserts this object as a new row. */
 	public boolean save() {
@@ -36,15 +37,22 @@ public class DataSupport {
 		return id != -1;
 	}
 
+	/** Has updateAll write this field at its type's default, which it otherwise leaves out. */
+	public void setToDefault(String fieldName) {
+		fieldsToSetToDefault.add(fieldName);
+	}
+
 	/**
 	 * Updates the rows matching conditions (a where clause and its arguments) with the fields of
-	 * this object that differ from their type's default.
+	 * this object that differ from their type's default, and those named to setToDefault.
 	 */
 	public int updateAll(String... conditions) {
 		ContentValues values = new ContentValues();
 		for (Field field : fields(getClass())) {
 			Object value = read(field, this);
-			if (!isDefault(value)) {
+			if (fieldsToSetToDefault.contains(field.getName())) {
+				put(values, field.getName(), field.getType() == boolean.class ? Boolean.FALSE : field.getType().isPrimitive() ? 0 : null);
+			} else if (!isDefault(value)) {
 				put(values, field.getName(), value);
 			}
 		}

@@ -212,7 +212,7 @@ public class AllProgramAdapter extends BaseAdapter {
 							bean.setIsTimer(0);
 						}else{
 							holderView.btnTimer.setBackgroundResource(R.drawable.icon_big_remind_hover);
-							values.put("isPushNotified", true); 
+							values.put("isPushNotified", false); 
 							values.put("isTimer", 1); 
 							bean.setIsTimer(1);
 						}

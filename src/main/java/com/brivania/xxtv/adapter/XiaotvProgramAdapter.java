@@ -150,7 +150,7 @@ public class XiaotvProgramAdapter extends BaseAdapter{
 						notifyDataSetChanged();
 						ProgramBean updateBean = new ProgramBean();
 						updateBean.setPushNotified(true);
-						updateBean.setIsTimer(0);
+						updateBean.setToDefault("isTimer");
 						updateBean.updateAll("channelId = ? and programId = ? and programName = ? and startTime = ?", bean.getChannelId()+"",bean.getProgramId()+"",bean.getProgramName(),bean.getStartTime()+"");
 						
 					}else{

@@ -86,6 +86,7 @@ public class JsonParser extends JsonHelper {
 				allProgramBean.save();
 			} else {
 				//更新数据
+				if (contentType == 0) allProgramBean.setToDefault("contentType");
 				allProgramBean.updateAll("programId = ?", allProgramBean.getProgramId() + "");
 			}
 

@@ -46,6 +46,7 @@ public class XiaotvProgramReceiver extends BroadcastReceiver{
 				// Clearing isTimer and setting isPushNotified take the row out of the query above
 				// once saved, so the next alarm skips it.
 				mBean.setIsTimer(0);
+				mBean.setToDefault("isTimer");
 				/**默认已经通知，防止重复通知
 				 */
 				mBean.setPushNotified(true);

@@ -33,7 +33,7 @@ public class ProgramActionsTest extends AppTestCase {
 	}
 
 	@Test
-	public void remindAddsToMyRemindersAndArmsTheAlarm() throws Exception {
+	public void remindSetAgainArmsTheAlarmAndIsRemovedInMyReminders() throws Exception {
 		MainActivity main = openMain();
 		ListView list = (ListView) main.findViewById(R.id.recommend_content_list);
 		int position = 0;
@@ -41,11 +41,18 @@ public class ProgramActionsTest extends AppTestCase {
 			position++;
 		}
 		AllProgramBean program = (AllProgramBean) list.getAdapter().getItem(position);
-		click(tapRow(list, position).findViewById(R.id.btn_timer));
+		View remind = tapRow(list, position).findViewById(R.id.btn_timer);
+		click(remind); // on
+		click(remind); // off
+		click(remind); // on again
 
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(program.getStartTime() - 5 * 60 * 1000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
-		assertEquals(program.getProgramName(), firstTitle(personalList(main, 0)));
+		ListView reminders = personalList(main, 0);
+		assertEquals(program.getProgramName(), firstTitle(reminders));
+
+		click(tapRow(reminders, 0).findViewById(R.id.btn_timer));
+		assertEquals(0, DataSupport.where("isTimer = ?", "1").count(ProgramBean.class));
 	}
 
 	@Test

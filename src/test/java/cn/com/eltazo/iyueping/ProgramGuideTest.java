@@ -31,6 +31,8 @@ public class ProgramGuideTest extends AppTestCase {
 
 	/** Tomorrow's 10:00 to 12:00 slot, where the stand-in has 43 programs of all types. */
 	private static final int TOMORROW_10 = 17;
+	/** Tomorrow's 18:00 to 20:00 slot, where recommended programs stand beside others. */
+	private static final int TOMORROW_18 = 21;
 
 	@Test
 	public void currentSlotThenPagesAndSlotsLoad() throws Exception {
@@ -71,6 +73,8 @@ public class ProgramGuideTest extends AppTestCase {
 	@Test
 	public void withoutNetworkThePageShowsStoredPrograms() throws Exception {
 		AllProgramContentFragment page = openGuide(0);
+		showSlot(page, TOMORROW_18);
+		String evening = header(page);
 		showSlot(page, TOMORROW_10);
 		page.onLoadMore();
 		waitFor(() -> rows(page) == 13);
@@ -84,6 +88,8 @@ public class ProgramGuideTest extends AppTestCase {
 		page.onLoadMore();
 		assertEquals("43", header(page));
 		assertEquals(30, rows(page));
+		showSlot(page, TOMORROW_18);
+		assertEquals(evening, header(page));
 		assertEquals(requests, calls("&m=getPrograms&", me()));
 	}
 

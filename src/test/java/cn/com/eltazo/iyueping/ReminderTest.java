@@ -38,7 +38,8 @@ public class ReminderTest extends AppTestCase {
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("节目提醒", notification.tickerText);
-		assertEquals(0, DataSupport.where("isTimer = ? and isPushNotified = ?", "1", "0").count(ProgramBean.class));
+		assertEquals(0, DataSupport.where("isTimer = ?", "1").count(ProgramBean.class));
+		assertEquals(1, DataSupport.where("isPushNotified = ?", "1").count(ProgramBean.class));
 
 		notification.contentIntent.send();
 		waitFor(() -> true);
