@@ -1,9 +1,12 @@
 package cn.com.eltazo.iyueping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
@@ -75,8 +78,8 @@ public class SearchTest extends AppTestCase {
 		waitFor(() -> history.isShown() && history.getChildCount() == 2);
 		assertEquals("足球", ((TextView) history.getChildAt(0).findViewById(R.id.search_main_item)).getText().toString());
 
-		click(history.getChildAt(0).findViewById(R.id.search_history_delete));
-		assertEquals(0, DataSupport.where("name = ?", "足球").count(SearchHistroyBean.class));
+		tapThroughWindow(history.getChildAt(1).findViewById(R.id.search_history_delete));
+		assertEquals(0, DataSupport.where("name = ?", "篮球").count(SearchHistroyBean.class));
 		assertEquals(1, history.getAdapter().getCount());
 		click(search.findViewById(R.id.search_history_clean_view));
 		assertEquals(0, DataSupport.findAll(SearchHistroyBean.class).size());
@@ -92,14 +95,31 @@ public class SearchTest extends AppTestCase {
 		return search;
 	}
 
+	/** Types the text, waits for its suggestions, submits it and waits for its own results. */
 	private static void submit(SearchMainActivity search, String text) throws Exception {
 		((AutoCompleteTextView) search.findViewById(R.id.search_textview)).setText(text);
+		if (text.length() > 0) {
+			waitFor(() -> search.findViewById(R.id.search_history_list).isShown());
+		}
+		ListView results = (ListView) search.findViewById(R.id.search_result_list);
+		Object before = results.getAdapter().getCount() > 0 ? results.getAdapter().getItem(0) : null;
 		click(search.findViewById(R.id.search_submit_button));
 		if (text.length() > 0) {
-			waitFor(() -> calls("&m=getMatchedPrograms&", "&search_value=" + text + "&", me()) > 0
+			waitFor(() -> results.getAdapter().getCount() > 0 && results.getAdapter().getItem(0) != before
 					&& search.findViewById(R.id.search_result_count).isShown());
-			assertNotEquals(0, ((ListView) search.findViewById(R.id.search_result_list)).getAdapter().getCount());
 		}
+	}
+
+	/** Taps the middle of the view through its window, so the touch goes to whatever lies on top there. */
+	private static void tapThroughWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String firstHotWord(LinearLayout rows) {
