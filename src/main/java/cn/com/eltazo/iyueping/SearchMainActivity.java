@@ -163,7 +163,7 @@ public class SearchMainActivity extends BaseActivity implements OnClickListener 
 
 	// 初始化触摸空白区域事件
 	private void initTouchEvent() {
-		search_root.setOnTouchListener(new OnTouchListener() {
+		OnTouchListener touchBlank = new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -173,7 +173,10 @@ public class SearchMainActivity extends BaseActivity implements OnClickListener 
 				// hidden and the keyboard closed.
 				return false;
 			}
-		});
+		};
+		search_root.setOnTouchListener(touchBlank);
+		// The panel takes the touches that its rows leave, so its blank part does the same.
+		mSearchDialogView.setOnTouchListener(touchBlank);
 	}
 
 	private void initView() {
@@ -188,9 +191,9 @@ public class SearchMainActivity extends BaseActivity implements OnClickListener 
 		searchResultList.setOnItemClickListener(searchResultListItemClickListener);
 
 		search_root = (RelativeLayout) findViewById(R.id.search_root);
-		// search_root has to be found before the touch listener is attached to it.
-		initTouchEvent();
 		mSearchDialogView = (FrameLayout) findViewById(R.id.search_history_suggest_view);
+		// search_root and the panel have to be found before the touch listener is attached to them.
+		initTouchEvent();
 
 		mRootView = UIs.createPage(this, R.layout.search_main_content);
 		mRootView.setLayoutParams(new FrameLayout.LayoutParams(

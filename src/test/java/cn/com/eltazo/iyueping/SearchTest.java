@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.brivania.xxtv.async.bean.ProgramBean;
 import com.brivania.xxtv.async.bean.SearchHistroyBean;
 import com.brivania.xxtv.async.bean.SearchSuggestMeta;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -84,6 +87,10 @@ public class SearchTest extends AppTestCase {
 		click(search.findViewById(R.id.search_history_clean_view));
 		assertEquals(0, DataSupport.findAll(SearchHistroyBean.class).size());
 		assertTrue(!history.isShown());
+		ListView results = (ListView) search.findViewById(R.id.search_result_list);
+		View hidden = results.getChildAt(2); // under the panel's blank part, below the hot words
+		tapThroughWindow(hidden);
+		assertEquals(View.GONE, hidden.findViewById(R.id.search_result_expandable_layout).getTag());
 	}
 
 	private static SearchMainActivity openSearch() throws Exception {
@@ -119,7 +126,8 @@ public class SearchTest extends AppTestCase {
 		long t = SystemClock.uptimeMillis();
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		// A list runs its item click after the pressed state's time.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 	}
 
 	private static String firstHotWord(LinearLayout rows) {
