@@ -210,6 +210,7 @@ public class FeedBackProblemActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 	}
 	/**
 	 * 

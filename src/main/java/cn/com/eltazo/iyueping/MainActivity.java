@@ -121,6 +121,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 	
 	private void initData() {
 		fragmentManager = getSupportFragmentManager();

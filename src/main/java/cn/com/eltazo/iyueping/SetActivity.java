@@ -181,6 +181,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 												activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														dialog.cancel();
 														UIs.showToast(R.string.more_dialog_fail);
 													}
 												});

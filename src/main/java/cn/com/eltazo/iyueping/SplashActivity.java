@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.brivania.xxtv.app.BaseApplication;
+import com.brivania.xxtv.config.AppConstants;
 import com.brivania.xxtv.config.URLConstants;
 import com.brivania.xxtv.helper.JsonHelper;
 import com.brivania.xxtv.utils.CLog;
@@ -74,24 +75,17 @@ public class SplashActivity extends Activity {
             });
             requestQueue.add(jsonRequest);
         }
-        // Navigation is scheduled whatever the request does. A late response still runs
-        // parserResponse and updates the application after this activity has finished.
+        // Navigation is scheduled whatever the request does. A late response already being fetched
+        // still runs parserResponse and updates the application after this activity has finished.
         goActivity();
     }
 
     private void goActivity() {
-        // Leaving takes about 3500 ms: the 1500 ms post delay plus a 2000 ms sleep. The sleep
-        // blocks the thread this handler was created on, which is the main thread.
+        // Leaving takes 3500 ms, all of it a post delay, so the main thread stays free meanwhile.
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                try {
-                    new Thread().sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
                 if (isShowGuide()) {
                     Intent intent = new Intent(SplashActivity.this,
                             GuideActivity.class);
@@ -104,7 +98,13 @@ public class SplashActivity extends Activity {
                     SplashActivity.this.finish();
                 }
             }
-        }, 1500);
+        }, 3500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**
@@ -169,7 +169,7 @@ public class SplashActivity extends Activity {
             String url = JsonHelper.getString(jsonConfigsObj, "startPageUrl");
             if (UIs.isNoNull(url)) {
                 application.setStartPageUrl(url);
-                deleteFilesByDirectory(new File(application.getStartPageUrl()));
+                deleteFilesByDirectory(new File(AppConstants.ConstantTool.IMAGE_CACHE_PATH));
                 new DownloaderImage(url);
                 application.setStartPageVersion(JsonHelper.getInt(jsonConfigsObj, "startPageVersion"));
             }

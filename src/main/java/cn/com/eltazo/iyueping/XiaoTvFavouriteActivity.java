@@ -142,6 +142,7 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		// The pending load is cancelled before the list and data it would fill are released.
 		cancelTask();
+		requestQueue.stop();
 		if (mFavouriteBeanLinkedListArray != null) {
 			mFavouriteBeanLinkedListArray.clear();
 		}

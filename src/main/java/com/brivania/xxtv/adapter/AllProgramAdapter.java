@@ -137,7 +137,9 @@ public class AllProgramAdapter extends BaseAdapter {
 
 		holderView.btnPraise.setText("" + bean.getLikeCount());
 		holderView.playTV.setText(bean.getTvStationName());
-		Picasso.with(context).load(bean.getTvIconUrl()).into(holderView.tvIcon);
+		if(UIs.isNoNull(bean.getTvIconUrl())){
+			Picasso.with(context).load(bean.getTvIconUrl()).into(holderView.tvIcon);
+		}
 		// Resource 0 clears the badge so a recycled view does not keep the previous program's
 		// icon.
 		if (bean.getIsHot() == 0) {

@@ -60,6 +60,7 @@ public class HttpUtil {
 				
 				ret.strResult = strResult;
 				ret.httpStatusOK = true;
+				ret.errorCode = 0;
 			} 
 			else 
 			{

@@ -16,6 +16,7 @@ public class SearchAutoDoc extends SearchDoc{
 	
 	private SearchSuggestList keyWordsList=new SearchSuggestList();
 	private boolean isCanceled=false;
+	private RequestKeyWordsTask mRequestTask;
 	
 	public SearchAutoDoc(Context context,onDataChangeObserver observer) {
 		super(context,observer);
@@ -25,8 +26,12 @@ public class SearchAutoDoc extends SearchDoc{
 	public void requestTask(Object key) {
 		isCanceled=false;
 		// The key must be a String or this cast throws. A new request also clears any earlier
-		// cancel.
-		new RequestKeyWordsTask(context,(String)key).start();
+		// cancel, and cancels the request before it, so an older answer cannot show over it.
+		if (mRequestTask != null) {
+			mRequestTask.cancel();
+		}
+		mRequestTask = new RequestKeyWordsTask(context,(String)key);
+		mRequestTask.start();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class ToastUtils {
     public static void dismissWaitingDialog()
     {
     	// dismiss can throw IllegalArgumentException once the dialog's window is detached. The
-    	// exception is swallowed.
+    	// exception is swallowed and the dialog dropped, so the next show call builds a new one.
     	try {
 			// A dialog that exists but is hidden is not cleared, so the next show call reuses it.
 			if (mWaitingDialog != null && mWaitingDialog.isShowing())
@@ -86,6 +86,7 @@ public class ToastUtils {
 				mWaitingDialog = null;
 			}
 		} catch (IllegalArgumentException e) {
+			mWaitingDialog = null;
 		}
     }
 }

@@ -40,6 +40,7 @@ public class XiaoTvConfiguration {
 			InputStream in = XiaoTvConfiguration.class.getClassLoader()
 					.getResourceAsStream("xiaotv.properties");
 			properties.load(in); // 加载属性列表
+			in.close();
 			source = properties.getProperty("xiaotv.source");
 			debug = Boolean.parseBoolean(properties.getProperty("xiaotv.debug"));
 			String strUmeng = properties.getProperty("xiaotv.umeng");

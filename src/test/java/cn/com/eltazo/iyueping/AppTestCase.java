@@ -18,13 +18,18 @@ import com.brivania.xxtv.utils.PressUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tvservice.TvService;
 
@@ -91,6 +96,33 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main thread's posts until no live thread is one that busy matches, for 15 s at most. */
+	static void waitForThreads(Predicate<Thread> busy) throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(busy));
+	}
+
+	/**
+	 * Opens the main screen of a registered device on the tab of the given button, and closes it
+	 * once it has made the given call, which the service answers only then. Returns the threads
+	 * that lived before the screen opened.
+	 */
+	static Set<Thread> leaveBeforeAnswers(int tabButton, String call) throws Exception {
+		launch();
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		CountDownLatch answer = new CountDownLatch(1);
+		service.held.put(call, answer);
+		try {
+			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+			click(main.get().findViewById(tabButton));
+			waitFor(() -> calls(call, me()) > 0);
+			main.pause().stop().destroy();
+		} finally {
+			service.held.remove(call);
+			answer.countDown();
+		}
+		return before;
+	}
+
 	/** Starts the app from its launcher activity and returns the screen the splash opens. */
 	static Activity launch() throws Exception {
 		final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -100,7 +132,7 @@ public abstract class AppTestCase {
 				return BaseApplication.getInstance().getDeviceId_2() >= 0;
 			}
 		});
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		Intent intent = shadowOf(splash).getNextStartedActivity();
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 				intent).setup().get();

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.brivania.xxtv.app.BaseApplication;
 import com.brivania.xxtv.async.bean.AllProgramBean;
 import com.brivania.xxtv.ui.fragment.AllProgramContentFragment;
@@ -24,6 +25,7 @@ import com.brivania.xxtv.views.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -56,6 +58,10 @@ public class ProgramGuideTest extends AppTestCase {
 		pullDown(page);
 		waitFor(() -> rows(page) == 30);
 		assertEquals(2, calls("&m=getPrograms&", "&startTime=" + slotStart(TOMORROW_10) + "&", "&currentPage=0&", me()));
+		page.onLoadMore();
+		waitFor(() -> rows(page) == 13);
+		showSlot(page, TOMORROW_18);
+		assertEquals(1, calls("&m=getPrograms&", "&startTime=" + slotStart(TOMORROW_18) + "&", "&currentPage=0&", me()));
 	}
 
 	@Test
@@ -73,24 +79,40 @@ public class ProgramGuideTest extends AppTestCase {
 	@Test
 	public void withoutNetworkThePageShowsStoredPrograms() throws Exception {
 		AllProgramContentFragment page = openGuide(0);
-		showSlot(page, TOMORROW_18);
-		String evening = header(page);
 		showSlot(page, TOMORROW_10);
 		page.onLoadMore();
 		waitFor(() -> rows(page) == 13);
+		showSlot(page, TOMORROW_18);
+		String evening = header(page);
 		int requests = calls("&m=getPrograms&", me());
+		AllProgramBean bare = new AllProgramBean(); // stored with no icon, in the slot before
+		bare.setProgramName("晨间剧场");
+		bare.setTvIconUrl("");
+		bare.setStartTime(slotStart(TOMORROW_18 - 1));
+		bare.setEndTime(slotStart(TOMORROW_18));
+		bare.save();
 
 		ConnectivityManager connectivity = (ConnectivityManager) BaseApplication.getInstance()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		pullDown(page);
-		assertEquals("0", header(page));
+		assertEquals("1", header(page));
+		assertEquals(1, rows(page));
 		page.onLoadMore();
+		assertEquals(evening, header(page));
+		showSlot(page, TOMORROW_10);
 		assertEquals("43", header(page));
 		assertEquals(30, rows(page));
-		showSlot(page, TOMORROW_18);
-		assertEquals(evening, header(page));
+		page.onLoadMore();
+		assertEquals(13, rows(page));
 		assertEquals(requests, calls("&m=getPrograms&", me()));
+	}
+
+	@Test
+	public void programsThatComeAfterTheScreenHasGoneAreDropped() throws Exception {
+		Set<Thread> before = leaveBeforeAnswers(R.id.footer_radiobtn_one, "&m=getPrograms&");
+		waitForThreads(thread -> thread instanceof NetworkDispatcher && !before.contains(thread)
+				&& thread.getState() == Thread.State.RUNNABLE);
 	}
 
 	/** The guide tab, on the page of the given channel, with its current slot loaded. */

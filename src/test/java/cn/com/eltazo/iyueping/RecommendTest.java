@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.brivania.xxtv.async.bean.AllProgramBean;
+
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -29,6 +32,12 @@ public class RecommendTest extends AppTestCase {
 
 		click(main.findViewById(R.id.ad_close_btn));
 		assertEquals(View.GONE, ad.getVisibility());
+	}
+
+	@Test
+	public void rowsThatComeAfterTheScreenHasGoneAreDroppedAndItsRequestsEnd() throws Exception {
+		Set<Thread> before = leaveBeforeAnswers(R.id.footer_radiobtn_zero, "&m=getRecommendPrograms&");
+		waitForThreads(thread -> thread instanceof NetworkDispatcher && !before.contains(thread));
 	}
 
 	@Test

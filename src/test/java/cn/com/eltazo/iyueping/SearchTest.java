@@ -19,6 +19,7 @@ import com.brivania.xxtv.async.bean.SearchHistroyBean;
 import com.brivania.xxtv.async.bean.SearchSuggestMeta;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -50,6 +51,26 @@ public class SearchTest extends AppTestCase {
 		suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
 		waitFor(() -> search.findViewById(R.id.search_result_count).isShown());
 		assertEquals(1, calls("&m=getMatchedPrograms&", "&search_value=足球&", me()));
+	}
+
+	@Test
+	public void aLateAnswerForAnEarlierWordLeavesTheSuggestionsOfTheLastOne() throws Exception {
+		SearchMainActivity search = openSearch();
+		AutoCompleteTextView text = (AutoCompleteTextView) search.findViewById(R.id.search_textview);
+		ListView suggestions = (ListView) search.findViewById(R.id.search_history_list);
+		CountDownLatch answer = new CountDownLatch(1);
+		service.held.put("&search_value=足&", answer);
+		try {
+			text.setText("足");
+			waitFor(() -> calls("&search_value=足&") == 1);
+			text.setText("篮");
+			waitFor(() -> suggestions.isShown() && suggestions.getChildCount() > 0 && "篮球".equals(firstSuggestion(suggestions)));
+		} finally {
+			service.held.clear();
+			answer.countDown();
+		}
+		waitForThreads(thread -> thread.getName().startsWith("XiaotvThreadPool") && thread.getState() == Thread.State.RUNNABLE);
+		assertEquals("篮球", firstSuggestion(suggestions));
 	}
 
 	@Test
@@ -128,6 +149,10 @@ public class SearchTest extends AppTestCase {
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		// A list runs its item click after the pressed state's time.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+	}
+
+	private static String firstSuggestion(ListView suggestions) {
+		return ((SearchSuggestMeta) suggestions.getAdapter().getItem(0)).getName();
 	}
 
 	private static String firstHotWord(LinearLayout rows) {

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestCase {
@@ -43,6 +44,15 @@ public class SettingsTest extends AppTestCase {
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(image.exists());
+
+		File folder = new File(AppConstants.ConstantTool.IMAGE_CACHE_PATH, "thumbs");
+		folder.mkdirs();
+		new FileOutputStream(new File(folder, "cached.png")).close(); // a folder that delete leaves
+		Thread.sleep(1100); // the screen takes one tap a second
+		click(set.findViewById(R.id.clear_cache_layout));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		waitFor(() -> "清除缓存失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -163,6 +163,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 	  // Reloads only when scrolling stops on a different first slot, not on every scroll callback.
 	  if(currentTimePosition != timerList.getFirstVisiblePosition()){
 		  currentTimePosition = timerList.getFirstVisiblePosition();
+		  pageIndex = 0;
 	      initData();
 	      CLog.v("application", "-----SCROLL_STATE_IDLE------"+currentTimePosition+"-----------------");
 	  }
@@ -230,6 +231,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 				    // Offset uses 30 directly while limit uses maxNum; they must stay equal or
 				    // pages overlap or skip rows.
 				    programList.addAll(or.limit(maxNum).offset(pageIndex * 30).find(AllProgramBean.class));
+				    programList.setProgramNum(count);
 				    programAdapter.setListData(programList);
 		            programAdapter.notifyDataSetChanged();
 		            contentList.setSelection(1);
@@ -278,6 +280,10 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 								// Replaces the list object, so the adapter is pointed at the new
 								// one; onLoadMore reads the total from it.
 								programList = JsonParser.parserProgramData(response,contentType);
+								// An answer that comes after the screen has gone is stored but not shown.
+								if (getActivity() == null) {
+									return;
+								}
 								setContentHeader(programList.getProgramNum() + "");
 					            programAdapter.setListData(programList);
 						        programAdapter.notifyDataSetChanged();
@@ -354,6 +360,12 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 		onLoad();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	private void onLoad() {//停止刷新
 		contentList.stopRefresh();
 		contentList.stopLoadMore();

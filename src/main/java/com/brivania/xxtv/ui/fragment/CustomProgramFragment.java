@@ -176,6 +176,8 @@ public class CustomProgramFragment extends Fragment implements View.OnClickListe
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Object obj = super.instantiateItem(container, position);
+			// A page restored by the manager stands in for the new one, so getItem returns the page shown.
+			fragments.set(position, (Fragment) obj);
 			return obj;
 		}
 	}

@@ -394,6 +394,10 @@ public class MyXiaotvContentFragment extends Fragment {
                         subscriptionBean.setName(mBean.getLableName());
                         subscriptionBean.setType(mBean.getType());
                         subscriptionBean.setStatus(mBean.isLableStatus() ? 1 : 0);
+                        if (!mBean.isLableStatus()) {
+                            // updateAll leaves out fields at their default, so status 0 is named.
+                            subscriptionBean.setToDefault("status");
+                        }
                         // This is an upsert keyed on subscrId together with name. Existing rows
                         // matching both are updated, and any other row gets a new saved record.
                         if (DataSupport.where("subscrId = ? and name = ?",

@@ -85,13 +85,19 @@ public class RecommendFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.recommend_main, container, false);
 		application = BaseApplication.getInstance();
-		// A new Volley queue is created every time the view is created.
+		// A new Volley queue is created every time the view is created, and stopped with the view.
 		requestQueue = Volley.newRequestQueue(getActivity());
 		findViewByIds(rootView);
 		initView();
 		initData();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
 	}
 
 	/**
@@ -167,7 +173,10 @@ public class RecommendFragment extends Fragment {
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
-
+							// An answer that comes after the screen has gone is dropped.
+							if (getActivity() == null) {
+								return;
+							}
 							int status = JsonHelper.getInt(
 									JsonHelper.getJSONObject(response, "header"),
 									"status");
