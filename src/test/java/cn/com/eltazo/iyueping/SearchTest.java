@@ -47,7 +47,7 @@ public class SearchTest extends AppTestCase {
 		((AutoCompleteTextView) search.findViewById(R.id.search_textview)).setText("足");
 		ListView suggestions = (ListView) search.findViewById(R.id.search_history_list);
 		waitFor(() -> suggestions.isShown() && suggestions.getChildCount() > 0);
-		assertEquals("足球", ((SearchSuggestMeta) suggestions.getAdapter().getItem(0)).getName());
+		assertEquals("足球", firstSuggestion(suggestions));
 		suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
 		waitFor(() -> search.findViewById(R.id.search_result_count).isShown());
 		assertEquals(1, calls("&m=getMatchedPrograms&", "&search_value=足球&", me()));
