@@ -40,8 +40,8 @@ public class FeedBackProblemActivity extends BaseActivity implements OnClickList
 
 	private RequestQueue requestQueue;
 	
-	private static int submitPaddingLeftRight = 6;
-	private static int submitPaddingTopBottom = 20;
+	private static int submitPaddingTopBottom = 6;
+	private static int submitPaddingLeftRight = 20;
 	
 	private Button feedback_submit;
 	private EditText user_content;
@@ -142,18 +142,18 @@ public class FeedBackProblemActivity extends BaseActivity implements OnClickList
 			feedback_submit.setBackgroundResource(R.drawable.gray_btn);
 			// Padding is applied again after each background change, because setBackgroundResource
 			// replaces the view's padding with the drawable's own.
-			feedback_submit.setPadding(submitPaddingTopBottom,
-					submitPaddingLeftRight, submitPaddingTopBottom,
-					submitPaddingLeftRight);
+			feedback_submit.setPadding(submitPaddingLeftRight,
+					submitPaddingTopBottom, submitPaddingLeftRight,
+					submitPaddingTopBottom);
 			feedback_submit.setClickable(false);
 			feedback_submit.setTextColor(getResources().getColor(
 					R.color.xiaotv_color_ffa1a1a1));
 		} else {
 			feedback_submit.setBackgroundResource(R.drawable.btn_blue_selecter);
 			feedback_submit.setClickable(true);
-			feedback_submit.setPadding(submitPaddingTopBottom,
-					submitPaddingLeftRight, submitPaddingTopBottom,
-					submitPaddingLeftRight);
+			feedback_submit.setPadding(submitPaddingLeftRight,
+					submitPaddingTopBottom, submitPaddingLeftRight,
+					submitPaddingTopBottom);
 			
 			feedback_submit.setTextAppearance(this,
 					R.style.feedback_submit_text_selector);
@@ -242,8 +242,8 @@ public class FeedBackProblemActivity extends BaseActivity implements OnClickList
 		paramsBuffer.append("&");
 		// A device id of zero or more is sent as device_id. Otherwise the UDID is sent together
 		// with a fixed device_channel of 1.
-		if (BaseApplication.getInstance().getDeviceId_2() >= 0) {
-			paramsBuffer.append("device_id=").append(BaseApplication.getInstance().getDeviceId_2());
+		if (BaseApplication.getInstance().getStoredDeviceId() >= 0) {
+			paramsBuffer.append("device_id=").append(BaseApplication.getInstance().getStoredDeviceId());
 		} else {
 			paramsBuffer.append("device_udid=").append(BaseApplication.getInstance().getUDID());
 			paramsBuffer.append("&");

@@ -333,9 +333,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		String URL = "";
 		// Only a positive device id is sent as device_id. Zero or a negative id falls back to
 		// sending the UDID and device channel.
-		if(application.getDeviceId_2() > 0){
+		if(application.getStoredDeviceId() > 0){
 			URL = URLConstants.URL_HOST + URLConstants.URL_PACKAGE + URLConstants.URL_USER + "?m=configPushToken&device_id="
-                    + application.getDeviceId_2() + "&push_token=" + token;
+                    + application.getStoredDeviceId() + "&push_token=" + token;
 		} else {
 			URL = URLConstants.URL_HOST + URLConstants.URL_PACKAGE + URLConstants.URL_USER + "?m=configPushToken&device_udid="
 					+ application.getUDID() + "&device_channel=" + application.getDeviceChannel() + "&push_token=" + token;

@@ -167,7 +167,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 								XiaoTvTools
 										.cleanCache(new XiaoTvTools.CleanCacheListener() {
 											@Override
-											public void onStar() {
+											public void onStart() {
 												activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
@@ -194,7 +194,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 													@Override
 													public void run() {
 														// The success toast appears only while the loading
-														// dialog is up. An onComplete with no earlier onStar
+														// dialog is up. An onComplete with no earlier onStart
 														// shows nothing.
 														if (dialog != null
 																&& dialog

@@ -131,7 +131,7 @@ public class SplashActivity extends Activity {
 
         String udid = application.getUDID();
         String url;
-        long deviceId = application.getDeviceId_2();
+        long deviceId = application.getStoredDeviceId();
         // A non-negative deviceId identifies the device by itself. Otherwise the request sends the
         // udid and channel, and parserResponse stores any device_id the server returns.
         if (deviceId >= 0) {

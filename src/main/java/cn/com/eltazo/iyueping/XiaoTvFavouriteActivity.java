@@ -54,7 +54,7 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 	 * The bundle is expected to carry a ProgramSubscriptionBean under the key
 	 * "ProgramSubscriptionBean"; without extras the screen shows an error toast and finishes.
 	 */
-	public static void LauncherActivity(Context context, Bundle bundle) {
+	public static void launch(Context context, Bundle bundle) {
 		Intent intent = new Intent(context, XiaoTvFavouriteActivity.class);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
@@ -168,7 +168,7 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 			// Subscribing needs a loaded, non-empty program list; before the first load finishes
 			// the field is still null and the tap does nothing.
 			if ((mFavouriteBeanLinkedListArray != null) && (mFavouriteBeanLinkedListArray.size() > 0)) {
-				RequestSubscribeTagTask(tagId, tagType);
+				requestSubscribeTag(tagId, tagType);
 			}
 			break;
 
@@ -318,7 +318,7 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 	 * Sends the subscribeTag request as a GET: the encoded params are appended to the base URL,
 	 * and Volley delivers the result through the listeners below.
 	 */
-	private void RequestSubscribeTagTask(String tagId, int tagType) {
+	private void requestSubscribeTag(String tagId, int tagType) {
 		mRootView.loading(true);
 		final String MOD_KEY = "m";
 		final String MOD_VALUE = "subscribeTag";
@@ -329,10 +329,10 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 		params.putString(MOD_KEY, MOD_VALUE);
 		params.putString(TAG_ID_KEY, tagId);
 		params.putString(TAG_TYPE_KEY, "" + tagType);
-		// A non-negative getDeviceId_2() identifies the device by device_id; otherwise the UDID is
+		// A non-negative getStoredDeviceId() identifies the device by device_id; otherwise the UDID is
 		// sent with device_channel "1".
-		if (BaseApplication.getInstance().getDeviceId_2() >= 0) {
-			params.putString("device_id", BaseApplication.getInstance().getDeviceId_2() + "");
+		if (BaseApplication.getInstance().getStoredDeviceId() >= 0) {
+			params.putString("device_id", BaseApplication.getInstance().getStoredDeviceId() + "");
 		} else {
 			params.putString("device_udid", BaseApplication.getInstance().getUDID());
 			params.putString("device_channel", "1");
@@ -347,9 +347,9 @@ public class XiaoTvFavouriteActivity extends BaseActivity implements View.OnClic
 					// Success means the "header" object holds status 1; any other status, a
 					// missing key or a parse exception shows the failure toast and leaves the
 					// screen open.
-					JSONObject bodyObject = response.getJSONObject("header");
-					if (bodyObject != null) {
-						int result = bodyObject.getInt("status");
+					JSONObject headerObject = response.getJSONObject("header");
+					if (headerObject != null) {
+						int result = headerObject.getInt("status");
 						if (result == 1) {
 							ProgramSubscriptionBean mSubBean = XiaoTvTools.copyBean(mProgramSubscription, ProgramSubscriptionBean.class);
 							// Any earlier rows for this subscrId and name are deleted before

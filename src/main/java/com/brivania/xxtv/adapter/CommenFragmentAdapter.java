@@ -102,7 +102,7 @@ public class CommenFragmentAdapter extends XiaoTvBaseAdapter {
 					}else{
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("ProgramSubscriptionBean", dataBean);
-						XiaoTvFavouriteActivity.LauncherActivity(context, bundle);
+						XiaoTvFavouriteActivity.launch(context, bundle);
 					}
 				}else{
 					UIs.showToast(R.string.current_program_cannot_sub);

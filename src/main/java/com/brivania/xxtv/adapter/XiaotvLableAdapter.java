@@ -156,11 +156,11 @@ public class XiaotvLableAdapter extends BaseAdapter{
 		data.putString(MOD_KEY, MOD_VALUE);
 		data.putString(TAG_ID_KEY, bean.getLableId());
 		data.putString(TAG_TYPE_KEY, bean.getType()+"");
-		long deviceId2 = BaseApplication.getInstance().getDeviceId_2();
+		long deviceId = BaseApplication.getInstance().getStoredDeviceId();
 		// A device id of 0 or more is sent as device_id. A negative id falls back to the UDID plus
 		// channel "1".
-		if(deviceId2>=0){
-			data.putString(DEVICE_ID_KEY,deviceId2+"");
+		if(deviceId>=0){
+			data.putString(DEVICE_ID_KEY,deviceId+"");
 		}else{
 			data.putString(DEVICE_UDID_KEY,BaseApplication.getInstance().getUDID());
 			data.putString(DEVICE_CHANNEL_KEY,DEVICE_CHANNEL_VALUE);

@@ -155,14 +155,14 @@ public class XiaotvProgramAdapter extends BaseAdapter{
 						
 					}else{
 						// 节目开始已超过十分钟则不能设置提醒
+						// The 10-minute cutoff is 600000 ms, so a program that started 11 minutes ago
+						// is refused.
 						if((bean.getStartTime() < (System.currentTimeMillis()-1000*60*10))){
 							UIs.showToast(R.string.current_program_cannot_alarm);
 						}else{
 							// The toggle only applies to a program already stored. A program with
 							// no stored row gets no change.
 							List<ProgramBean> dbBeans = DataSupport.where("channelId = ? and programId = ? and programName = ? and startTime = ? and endTime = ?", bean.getChannelId()+"",bean.getProgramId()+"",bean.getProgramName(),bean.getStartTime()+"",bean.getEndTime()+"").find(ProgramBean.class);
-							// The 10-minute cutoff is 600000 ms, so a program that started 11
-							// minutes ago is refused.
 							if(dbBeans!=null&&dbBeans.size()>0){
 								ProgramBean databean = dbBeans.get(0);
 								ContentValues values = new ContentValues();

@@ -68,7 +68,7 @@ public class BaseApplication extends LitePalApplication {
 	 */
 	public void initBitmap(){
 		if(UIs.isNoNull(application.getStartPageUrl())){
-			bitmap=BitmapFactory.decodeFile(AppConstants.ConstantTool.IMAGE_CACHE_PATH+ "/startpage.png");
+			bitmap=BitmapFactory.decodeFile(AppConstants.ConstantTool.IMAGE_CACHE_PATH + AppConstants.ConstantTool.IMAGE_NAME);
 		}else{
 			new DownloaderImage(application.getStartPageUrl());
 		}
@@ -154,9 +154,9 @@ public class BaseApplication extends LitePalApplication {
 	}
 	
 	public void setDeviceId(long deviceId) {
-		getPrefs().setLong(AppConstants.DEVICE_ID, deviceId);;
+		getPrefs().setLong(AppConstants.DEVICE_ID, deviceId);
 	}
-	public long getDeviceId_2() {
+	public long getStoredDeviceId() {
 		return getPrefs().getLong(AppConstants.DEVICE_ID);
 	}
 	/**

@@ -33,12 +33,12 @@ public class XiaoSearchRequestUnites
 
         parameters.putString(SEARCH_HOTWORDS_PARAMETERS.M_KEY, SEARCH_HOTWORDS_PARAMETERS.M_VALUE);
         parameters.putString(SEARCH_HOTWORDS_PARAMETERS.HOT_TAG_NUM_KEY, SEARCH_HOTWORDS_PARAMETERS.HOT_TAG_NUM_VALUE);
-        // Exactly one identity scheme is sent. A non-negative getDeviceId_2() goes out as
+        // Exactly one identity scheme is sent. A non-negative getStoredDeviceId() goes out as
         // device_id. Otherwise device_udid plus the fixed device_channel are sent instead, never
         // both.
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {
@@ -75,9 +75,9 @@ public class XiaoSearchRequestUnites
         // request as is.
         parameters.putString(SEARCH_RELEVANCE_WORDS_PARAMETERS.SEARCH_VALUE_KEY, entrys);
         parameters.putString(SEARCH_RELEVANCE_WORDS_PARAMETERS.M_KEY, SEARCH_RELEVANCE_WORDS_PARAMETERS.M_VALUE);
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {
@@ -113,9 +113,9 @@ public class XiaoSearchRequestUnites
         // operations apart.
         parameters.putString(SEARCH_RESULT_WORDS_PARAMETERS.SEARCH_VALUE_KEY, entrys);
         parameters.putString(SEARCH_RESULT_WORDS_PARAMETERS.M_KEY, SEARCH_RESULT_WORDS_PARAMETERS.M_VALUE);
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {

@@ -39,11 +39,11 @@ public class XiaoTVCustomProgramRequestUnites
         parameters.putString(CUSTOM_PARAMETERS.MOD_KEY, CUSTOM_PARAMETERS.MOD_VALUE);
         // The int is sent as its decimal text, so tagType 3 becomes "3".
         parameters.putString(CUSTOM_PARAMETERS.TAG_TYPE_KEY, tagType + "");
-        // Same identity rule as every request here: device_id when getDeviceId_2() is
+        // Same identity rule as every request here: device_id when getStoredDeviceId() is
         // non-negative, otherwise device_udid together with device_channel.
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {
@@ -85,9 +85,9 @@ public class XiaoTVCustomProgramRequestUnites
         // tagId is stored without any check, so null or empty passes through unchanged.
         parameters.putString(CUSTOM_TAGS_PARAMETERS.TAG_ID_KEY, tagId);
         parameters.putString(CUSTOM_TAGS_PARAMETERS.TAG_TYPE_KEY, tagType + "");
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {
@@ -129,9 +129,9 @@ public class XiaoTVCustomProgramRequestUnites
         parameters.putString(SUBSCRIBE_TAGS_PARAMETERS.MOD_KEY, SUBSCRIBE_TAGS_PARAMETERS.MOD_VALUE);
         parameters.putString(SUBSCRIBE_TAGS_PARAMETERS.TAG_ID_KEY, tagId);
         parameters.putString(SUBSCRIBE_TAGS_PARAMETERS.TAG_TYPE_KEY, tagType);
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {
@@ -163,9 +163,9 @@ public class XiaoTVCustomProgramRequestUnites
 
         // Sends only the operation and the device identity, with no tag id or tag type.
         parameters.putString(PERSONAL_TAGS_PARAMETERS.MOD_KEY, PERSONAL_TAGS_PARAMETERS.MOD_VALUE);
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getDeviceId_2() + "");
+            parameters.putString(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY, BaseApplication.getInstance().getStoredDeviceId() + "");
         }
         else
         {

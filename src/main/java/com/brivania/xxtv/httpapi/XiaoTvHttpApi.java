@@ -178,9 +178,9 @@ public class XiaoTvHttpApi
         stringBuffer.append("&");
         // Same identity rule as the Bundle-based requests. The "&" before this part is always
         // added, because at least one identity key follows.
-        if (BaseApplication.getInstance().getDeviceId_2() >= 0)
+        if (BaseApplication.getInstance().getStoredDeviceId() >= 0)
         {
-            stringBuffer.append(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY + "=" + BaseApplication.getInstance().getDeviceId_2());
+            stringBuffer.append(XiaoTvHttpApi.PUBLIC_PARAMETERS.DEVICE_ID_KEY + "=" + BaseApplication.getInstance().getStoredDeviceId());
         }
         else
         {
@@ -203,16 +203,16 @@ public class XiaoTvHttpApi
                 {
                     // getJSONObject throws rather than returning null when "header" is absent.
                     // That case, like a missing status or msg, ends in the empty catch below.
-                    JSONObject bodyObject = response.getJSONObject("header");
+                    JSONObject headerObject = response.getJSONObject("header");
                     
-                    if (bodyObject != null)
+                    if (headerObject != null)
                     {
 
                         // Any status other than 1 shows the server's msg as a toast, unless msg is
                         // empty.
-                        if (bodyObject.getInt("status") != 1)
+                        if (headerObject.getInt("status") != 1)
                         {
-                            String msgStr =  bodyObject.getString("msg");
+                            String msgStr =  headerObject.getString("msg");
                             
                             if( !TextUtils.isEmpty(msgStr))
                             {

@@ -61,7 +61,7 @@ public class XiaoTvTools {
 					listener.onNull();
 					return;
 				}
-				listener.onStar();
+				listener.onStart();
 				boolean deleted = true;
 				for (File file : files) {
 					deleted &= file.delete();
@@ -76,7 +76,7 @@ public class XiaoTvTools {
 	}
 
 	public interface CleanCacheListener {
-		void onStar();
+		void onStart();
 
 		void onErr();
 

@@ -129,7 +129,7 @@ public abstract class AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return BaseApplication.getInstance().getDeviceId_2() >= 0;
+				return BaseApplication.getInstance().getStoredDeviceId() >= 0;
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -177,7 +177,7 @@ public abstract class AppTestCase {
 
 	/** The part of a call that names this device. */
 	static String me() {
-		return "&device_id=" + BaseApplication.getInstance().getDeviceId_2() + "&";
+		return "&device_id=" + BaseApplication.getInstance().getStoredDeviceId() + "&";
 	}
 
 	/** The number of calls to the service whose text holds every part. */

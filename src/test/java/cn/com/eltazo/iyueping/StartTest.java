@@ -23,7 +23,7 @@ public class StartTest extends AppTestCase {
 	public void firstStartShowsGuideThenMainAndTheNewStartImage() throws Exception {
 		assertTrue(launch() instanceof GuideActivity);
 		BaseApplication app = BaseApplication.getInstance();
-		assertTrue(app.getDeviceId_2() > 0);
+		assertTrue(app.getStoredDeviceId() > 0);
 		assertEquals(2f, app.getPrefs().getFloat(AppConstants.TIME_FRAGMENT), 0f);
 		assertEquals(2, app.getStartPageVersion());
 		final File image = new File(AppConstants.ConstantTool.IMAGE_CACHE_PATH + AppConstants.ConstantTool.IMAGE_NAME);

@@ -242,7 +242,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 			      
 		          // A positive device id is sent alone; otherwise UDID and channel identify the
 		          // device.
-		          if(application.getDeviceId_2()>0){
+		          if(application.getStoredDeviceId()>0){
 		        	  url =  new StringBuilder(URLConstants.URL_HOST)
 		    					.append(URLConstants.URL_PACKAGE)
 		    					.append(URLConstants.URL_PROGRAM)
@@ -252,7 +252,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 		    					.append("&contentType=").append(contentType+"")
 		    					.append("&pageSize=").append(maxNum+"")
 		    					.append("&currentPage=").append(pageIndex+"")
-		    					.append("&device_id=").append(application.getDeviceId_2())
+		    					.append("&device_id=").append(application.getStoredDeviceId())
 		    					.toString();
 		          }else{
 		  			 url =  new StringBuilder(URLConstants.URL_HOST)

@@ -156,9 +156,9 @@ public class RecommendFragment extends Fragment {
 	 */
 	private void initData() {
 
-		// Data is requested only when getDeviceId_2() is zero or more. Otherwise nothing loads and
+		// Data is requested only when getStoredDeviceId() is zero or more. Otherwise nothing loads and
 		// the progress bar is left as laid out.
-		if (application.getDeviceId_2() >= 0) {
+		if (application.getStoredDeviceId() >= 0) {
 
 			// With currentPage 0 and pageSize 50 the query ends in
 			// "?m=getRecommendPrograms&currentPage=0&pageSize=50&device_id=" followed by the id.
@@ -168,7 +168,7 @@ public class RecommendFragment extends Fragment {
 					.append("?m=getRecommendPrograms&currentPage=")
 					.append(currentPage).append("&pageSize=").append(pageSize)
 					.append("&device_id=")
-					.append(application.getDeviceId_2()).toString();
+					.append(application.getStoredDeviceId()).toString();
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
 					new Response.Listener<JSONObject>() {
 						@Override
