@@ -62,7 +62,7 @@ public class SearchTest extends AppTestCase {
 		service.held.put("&search_value=足&", answer);
 		try {
 			text.setText("足");
-			waitFor(() -> calls("&search_value=足&") == 1);
+			waitFor(() -> calls("&search_value=足&", me()) == 1);
 			text.setText("篮");
 			waitFor(() -> suggestions.isShown() && suggestions.getChildCount() > 0 && "篮球".equals(firstSuggestion(suggestions)));
 		} finally {
