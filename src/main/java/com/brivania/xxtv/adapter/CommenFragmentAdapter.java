@@ -51,7 +51,7 @@ public class CommenFragmentAdapter extends XiaoTvBaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View local = null;
+		View view = null;
 		// With no data this returns a null view, though getCount is then 0.
 		if (mDataList != null && mDataList.size() > 0) {
 			final ProgramSubscriptionBean dataBean = mDataList.get(position);
@@ -69,9 +69,9 @@ public class CommenFragmentAdapter extends XiaoTvBaseAdapter {
 			}
 			processCommenContent(position,dataBean, mViewHolder);
 
-			local = convertView;
+			view = convertView;
 		}
-		return local;
+		return view;
 	}
 
 	private void processCommenContent(final int position,final ProgramSubscriptionBean dataBean, ViewHolder mViewHolder) {

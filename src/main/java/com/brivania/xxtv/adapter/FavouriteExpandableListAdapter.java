@@ -98,9 +98,7 @@ public class FavouriteExpandableListAdapter extends BaseExpandableListAdapter
 					.get(groupPosition);
 			if (null != favouriteBeanList) {
 				if (favouriteBeanList.size() > childPosition) {
-					FavouriteBean favouriteBean = favouriteBeanList
-							.get(childPosition);
-					return favouriteBean;
+					return favouriteBeanList.get(childPosition);
 				}
 			}
 		}
@@ -140,12 +138,8 @@ public class FavouriteExpandableListAdapter extends BaseExpandableListAdapter
 		if (null != favouriteBean) {
 			// Joins the start and end times, each formatted by XiaoTvDateFormat.getHM, with "-"
 			// between them.
-			String time = new StringBuilder().append(
-					XiaoTvDateFormat.getHM(favouriteBean
-							.getShowTime()))
-					.append("-")
-					.append(XiaoTvDateFormat.getHM(favouriteBean
-							.getEndTime())).toString();
+			String time = XiaoTvDateFormat.getHM(favouriteBean.getShowTime())
+					+ "-" + XiaoTvDateFormat.getHM(favouriteBean.getEndTime());
 			mViewHolder.titleView.setText(favouriteBean.getChannelName());
 			mViewHolder.programTime.setText(time);
 			mViewHolder.subTitleView.setText(favouriteBean.getProgramName());
@@ -155,28 +149,28 @@ public class FavouriteExpandableListAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {// 子级视图显示
-		View localView;
+		View view;
 		final ViewChildHolderListView mViewHolder;
 		// Child rows are recycled: a new view caches its three text views in a holder stored as
 		// the tag, and reused views read that holder back.
 		if (convertView == null) {
 			mViewHolder = new ViewChildHolderListView();
-			localView = layoutInflater.inflate(
+			view = layoutInflater.inflate(
 					R.layout.favourite_expand_list_child_item, null);
-			mViewHolder.titleView = (TextView) localView
+			mViewHolder.titleView = (TextView) view
 					.findViewById(R.id.favourite_left_text);
-			mViewHolder.programTime = (TextView) localView
+			mViewHolder.programTime = (TextView) view
 					.findViewById(R.id.favourite_center_text);
-			mViewHolder.subTitleView = (TextView) localView
+			mViewHolder.subTitleView = (TextView) view
 					.findViewById(R.id.favourite_right_text);
-			localView.setTag(mViewHolder);
+			view.setTag(mViewHolder);
 		} else {
-			localView = convertView;
-			mViewHolder = (ViewChildHolderListView) localView.getTag();
+			view = convertView;
+			mViewHolder = (ViewChildHolderListView) view.getTag();
 		}
 		createVideosList(groupPosition, childPosition, mViewHolder);
 
-		return localView;
+		return view;
 	}
 
 	@Override
@@ -221,21 +215,21 @@ public class FavouriteExpandableListAdapter extends BaseExpandableListAdapter
 			View convertView, ViewGroup parent) {
 		// viewHolderGroup is a field, so it is reassigned on every call to the holder of the view
 		// being bound.
-		View localView;
+		View view;
 		if (convertView == null) {
 			viewHolderGroup = new ViewHolderGroup();
-			localView = layoutInflater.inflate(
+			view = layoutInflater.inflate(
 					R.layout.favourite_expand_list_group_item, null);
-			viewHolderGroup.proDateText = (TextView) localView
+			viewHolderGroup.proDateText = (TextView) view
 					.findViewById(R.id.pro_date_text);
-			viewHolderGroup.proCountTxt = (TextView) localView
+			viewHolderGroup.proCountTxt = (TextView) view
 					.findViewById(R.id.pro_count_txt);
-			viewHolderGroup.arrowView = (ImageView) localView
+			viewHolderGroup.arrowView = (ImageView) view
 					.findViewById(R.id.arrow);
-			localView.setTag(viewHolderGroup);
+			view.setTag(viewHolderGroup);
 		} else {
-			localView = convertView;
-			viewHolderGroup = (ViewHolderGroup) localView.getTag();
+			view = convertView;
+			viewHolderGroup = (ViewHolderGroup) view.getTag();
 		}
 		FavouriteBeanList mFavouriteBeanList = (FavouriteBeanList) getGroup(groupPosition);
 		if (null != mFavouriteBeanList) {
@@ -261,7 +255,7 @@ public class FavouriteExpandableListAdapter extends BaseExpandableListAdapter
 			viewHolderGroup.arrowView
 					.setBackgroundResource(R.drawable.icon_open);
 		}
-		return localView;
+		return view;
 	}
 
 	@Override

@@ -58,7 +58,6 @@ public class SearchMainAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		final int index = position;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = UIs.inflate(mContext, R.layout.search_main_item, null,false);
@@ -79,9 +78,9 @@ public class SearchMainAdapter extends BaseAdapter {
 				
 				// Deletes every stored row with this name. The entry leaves the list only if at
 				// least one row was removed.
-				int rowsAffected = DataSupport.deleteAll(SearchHistroyBean.class, "name = ? ", mMainWords.get(index).getName());
+				int rowsAffected = DataSupport.deleteAll(SearchHistroyBean.class, "name = ? ", mMainWords.get(position).getName());
 				if(rowsAffected>0){
-					mMainWords.remove(index);
+					mMainWords.remove(position);
 					notifyDataSetChanged();
 				}
 			}});

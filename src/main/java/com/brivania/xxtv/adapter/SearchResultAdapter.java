@@ -132,25 +132,21 @@ public class SearchResultAdapter extends XiaoTvBaseAdapter {
 			if (position == onClickPosition) {
 				if (metaData.isExpand()) {
 					holder.expandable.setVisibility(View.VISIBLE);
-					holder.expandable.setTag(Integer.valueOf(View.VISIBLE));
+					holder.expandable.setTag(View.VISIBLE);
 				} else {
-					holder.expandable.setTag(Integer.valueOf(View.GONE));
+					holder.expandable.setTag(View.GONE);
 				}
 			} else {
-				holder.expandable.setTag(Integer.valueOf(View.GONE));
+				holder.expandable.setTag(View.GONE);
 				holder.expandable.setVisibility(View.GONE);
 			}
 			holder.resultTitle.setText(metaData.getProgramName());
 			// The description is "start-end", four spaces, then the channel name. For example, if
 			// getHM gives "20:00" and "21:30", the text is "20:00-21:30    " followed by the
 			// channel name.
-			String time = new StringBuilder()
-					.append(XiaoTvDateFormat.getHM(metaData.getShowTime()))
-					.append("-")
-					.append(XiaoTvDateFormat.getHM(metaData.getEndTime()))
-					.toString();
-			holder.resultDes.setText(new StringBuilder(time).append("    ")
-					.append(metaData.getChannelName()).toString());
+			String time = XiaoTvDateFormat.getHM(metaData.getShowTime())
+					+ "-" + XiaoTvDateFormat.getHM(metaData.getEndTime());
+			holder.resultDes.setText(time + "    " + metaData.getChannelName());
 			// The icon shows while the image loads and stays if the load fails.
 			holder.imageView.setDefaultImageResId(R.drawable.icon);
 			holder.imageView.setErrorImageResId(R.drawable.icon);
@@ -318,25 +314,17 @@ public class SearchResultAdapter extends XiaoTvBaseAdapter {
 			if (holder.expandable.getVisibility() == View.VISIBLE) {
 				count = DataSupport
 						.where("channelId = ? and programId = ? and programName = ? and startTime = ? and endTime = ? and isTimer = ?",
-								new StringBuilder().append(
-										metaData.getChannelId()).toString(),
-								new StringBuilder().append(metaData.getId())
-										.toString(), metaData.getProgramName(),
-								new StringBuilder().append(
-										metaData.getShowTime()).toString(),
-								new StringBuilder().append(
-										metaData.getEndTime()).toString(), "1")
+								metaData.getChannelId() + "",
+								metaData.getId() + "", metaData.getProgramName(),
+								metaData.getShowTime() + "",
+								metaData.getEndTime() + "", "1")
 						.count(ProgramBean.class);
 				ArrayList<ProgramBean> mArrayList = (ArrayList<ProgramBean>) DataSupport
 						.where("channelId = ? and programId = ? and programName = ? and startTime = ? and endTime = ?",
-								new StringBuilder().append(
-										metaData.getChannelId()).toString(),
-								new StringBuilder().append(metaData.getId())
-										.toString(), metaData.getProgramName(),
-								new StringBuilder().append(
-										metaData.getShowTime()).toString(),
-								new StringBuilder().append(
-										metaData.getEndTime()).toString())
+								metaData.getChannelId() + "",
+								metaData.getId() + "", metaData.getProgramName(),
+								metaData.getShowTime() + "",
+								metaData.getEndTime() + "")
 						.find(ProgramBean.class);
 				if (mArrayList != null && mArrayList.size() > 0) {
 					ProgramBean mBean = mArrayList.get(0);

@@ -16,6 +16,7 @@ import cn.com.eltazo.iyueping.XiaotvWebViewActivity;
 import com.brivania.xxtv.async.bean.ProgramBean;
 import com.brivania.xxtv.async.bean.ProgramBeanList;
 import com.brivania.xxtv.httpapi.XiaoTvHttpApi;
+import com.brivania.xxtv.ui.fragment.MyXiaotvContentFragment;
 import com.brivania.xxtv.utils.UIs;
 import com.brivania.xxtv.utils.XiaoTvDateFormat;
 import com.brivania.xxtv.utils.XiaoTvTools;
@@ -26,7 +27,7 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 /**
- * Program list with one expandable row. When channelIndex is 1, the list holds set reminders, and
+ * Program list with one expandable row. When channelIndex is CHANNEL_INDEX_PROGRAM, the list holds set reminders, and
  * the timer button removes entries.
  */
 public class XiaotvProgramAdapter extends BaseAdapter{
@@ -98,20 +99,20 @@ public class XiaotvProgramAdapter extends BaseAdapter{
 	@SuppressWarnings("unchecked")
 	private void bindData(final ViewHolder viewHolder, final ProgramBean bean, final int position) {
 		if(bean!=null){
-			// Only the clicked row may be expanded. The tag mirrors the visibility constants: 0 is
-			// View.VISIBLE and 8 is View.GONE.
+			// Only the clicked row may be expanded. The tag mirrors the visibility the row is meant
+			// to have.
 			if(position==onClickPosition){
 				if(bean.isExpand()){
 					viewHolder.arrowView.setBackgroundResource(R.drawable.icon_open);
 					viewHolder.expandable.setVisibility(View.VISIBLE);
-					viewHolder.expandable.setTag(0);
+					viewHolder.expandable.setTag(View.VISIBLE);
 				}else{
 					viewHolder.arrowView.setBackgroundResource(R.drawable.icon_go);
-					viewHolder.expandable.setTag(8);
+					viewHolder.expandable.setTag(View.GONE);
 				}
 			}else{
 				viewHolder.arrowView.setBackgroundResource(R.drawable.icon_go);
-				viewHolder.expandable.setTag(8);
+				viewHolder.expandable.setTag(View.GONE);
 				viewHolder.expandable.setVisibility(View.GONE);
 			}
 			
@@ -138,12 +139,12 @@ public class XiaotvProgramAdapter extends BaseAdapter{
 					// Reminder list: drop the row, show the empty-state text on root once the last
 					// one is gone, then clear isTimer in storage. This update matches without
 					// endTime, unlike the other queries.
-					if(channelIndex==1){
+					if(channelIndex==MyXiaotvContentFragment.CHANNEL_INDEX_PROGRAM){
 						//点击提醒图标，本地数据库移除成功的提醒数据，并刷新列表
 						list.remove(bean);
 						if(list.size()<=0){
 							if(root!=null){
-								root.error(context.getResources().getString(channelIndex==1?R.string.push_program_is_null:R.string.played_program_is_null), false);
+								root.error(context.getResources().getString(channelIndex==MyXiaotvContentFragment.CHANNEL_INDEX_PROGRAM?R.string.push_program_is_null:R.string.played_program_is_null), false);
 							}
 						}
 						viewHolder.expandable.setVisibility(View.GONE);

@@ -51,8 +51,7 @@ public class InfoPrefs {
 		// All keys go into one editor and one commit, so the whole map is written together; an
 		// empty map still commits.
 		SharedPreferences.Editor editor = sPreferences.edit();
-		Set<String> infoSet = null;
-		infoSet = info.keySet();
+		Set<String> infoSet = info.keySet();
 		for (String key : infoSet) {
 			editor.putString(key, info.get(key));
 		}
@@ -138,7 +137,7 @@ public class InfoPrefs {
 	 * @return
 	 */
 	public int getInt(String name) {
-		return sPreferences.getInt(name.toString(), 0);
+		return sPreferences.getInt(name, 0);
 	}
 
 	/**
@@ -160,7 +159,7 @@ public class InfoPrefs {
 	 * @return
 	 */
 	public float getFloat(String name) {
-		return sPreferences.getFloat(name.toString(), 0);
+		return sPreferences.getFloat(name, 0);
 	}
 
 	/**

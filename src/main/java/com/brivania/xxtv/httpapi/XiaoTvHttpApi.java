@@ -130,7 +130,7 @@ public class XiaoTvHttpApi
 
         public static final String MOD_KEY = "m";
         public static final String MOD_VALUE = "likeContent";
-        public static final String CONTENT_TYPE_KEY = "content_id";
+        public static final String CONTENT_ID_KEY = "content_id";
 
     }
     
@@ -174,7 +174,7 @@ public class XiaoTvHttpApi
         StringBuffer stringBuffer = new StringBuffer(REQUEST_URL.STATIC_FEEDBACK_TAG_HEAD);
         stringBuffer.append(XiaoTvHttpApi.PRAISED_PARAMETERS.MOD_KEY + "=" + XiaoTvHttpApi.PRAISED_PARAMETERS.MOD_VALUE);
         stringBuffer.append("&");
-        stringBuffer.append(XiaoTvHttpApi.PRAISED_PARAMETERS.CONTENT_TYPE_KEY + "=" + serialID);
+        stringBuffer.append(XiaoTvHttpApi.PRAISED_PARAMETERS.CONTENT_ID_KEY + "=" + serialID);
         stringBuffer.append("&");
         // Same identity rule as the Bundle-based requests. The "&" before this part is always
         // added, because at least one identity key follows.

@@ -76,25 +76,25 @@ public class SearchView extends LinearLayout {
 	 * @return void：返回类型
 	 */
 	public void showHistoryList(ArrayList<SearchHistroyBean> histroies) {
-		if (isValid(histroies)) {
+		if (isNullOrEmpty(histroies)) {
 			this.setVisibility(View.GONE);
 		} else {
-			ArrayList<SearchHistroyBean> temp = null;
+			ArrayList<SearchHistroyBean> shown = null;
 			// Shows at most the first 10 entries, so 25 entries show 10; lists of 10 or fewer are
 			// passed through as the same object.
 			if (histroies != null && histroies.size() > 10) {
-				temp = new ArrayList<SearchHistroyBean>(10);
+				shown = new ArrayList<SearchHistroyBean>(10);
 				for (int i = 0; i < 10; i++) {
-					temp.add(histroies.get(i));
+					shown.add(histroies.get(i));
 				}
 			} else {
-				temp = histroies;
+				shown = histroies;
 			}
 			this.setVisibility(View.VISIBLE);
 			searchHistoryLayout.setVisibility(View.VISIBLE);
 			searchListView.setVisibility(View.VISIBLE);
 			searchListView.setAdapter(mSearchMainAdapter);
-			mSearchMainAdapter.setData(temp);
+			mSearchMainAdapter.setData(shown);
 			searchListView.setBackgroundDrawable(null);
 		}
 	}
@@ -108,7 +108,7 @@ public class SearchView extends LinearLayout {
 		// The clear-history header belongs to the history list only and is always hidden for
 		// suggestions.
 		searchHistoryLayout.setVisibility(View.GONE);
-		if (isValid(suggest)) {
+		if (isNullOrEmpty(suggest)) {
 			setVisibility(View.GONE);
 		} else {
 			setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class SearchView extends LinearLayout {
 	/**
 	 * True when the list is null or empty; callers then hide the whole view.
 	 */
-	private boolean isValid(List<?> list) {
+	private boolean isNullOrEmpty(List<?> list) {
 		return list == null || list.size() == 0;
 	}
 }

@@ -87,7 +87,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 		// Needs arguments to be set; "channel" is the tab index from AllProgramFragment and is
 		// used as contentType in queries and URLs.
 		contentType = getArguments().getInt("channel",0);
-		application = (BaseApplication) BaseApplication.getInstance();
+		application = BaseApplication.getInstance();
 		requestQueue =Volley.newRequestQueue(getActivity());//请求队列
 		// timelist must be filled here, before onCreateView calls getPosition and refreshData on
 		// it.
@@ -193,7 +193,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 		//由timerfragment计算出一天时间的时间片数量
 		int size = (int) (24.0F / timefragment);
 		String currentDate = XiaoTvDateFormat.dateToStr(new Date(), null);
-		int temp = 0;
+		int position = 0;
 	    for(int i = 0 ;i<7;i++){
 		   for (int j = 0;j<size;j++){
 			 TimeBean bean = new TimeBean();
@@ -206,10 +206,10 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 			 
 			 bean.setStartMills(XiaoTvDateFormat.getTimeInMillis(startTime.toString()));
 			 bean.setEndMills(XiaoTvDateFormat.getTimeInMillis(endTime.toString()));
-			 CLog.d("zcl",new StringBuilder(XiaoTvDateFormat.getDate(bean.getStartMills())).append(XiaoTvDateFormat.getDate(bean.getEndMills())).toString());
+			 CLog.d("zcl",XiaoTvDateFormat.getDate(bean.getStartMills()) + XiaoTvDateFormat.getDate(bean.getEndMills()));
 			 bean.setHour(j*2+":00");
 			 // Running counter across all days, so position is also the timelist index.
-			 bean.setPosition(temp ++);
+			 bean.setPosition(position ++);
 		     timelist.add(bean);
 		   }
 	    }
@@ -228,9 +228,7 @@ public class AllProgramContentFragment extends Fragment implements AbsListView.O
 					setContentHeader(count+ "");
 				     //获得分页查询的数据
 				    programList.clear();
-				    // Offset uses 30 directly while limit uses maxNum; they must stay equal or
-				    // pages overlap or skip rows.
-				    programList.addAll(or.limit(maxNum).offset(pageIndex * 30).find(AllProgramBean.class));
+				    programList.addAll(or.limit(maxNum).offset(pageIndex * maxNum).find(AllProgramBean.class));
 				    programList.setProgramNum(count);
 				    programAdapter.setListData(programList);
 		            programAdapter.notifyDataSetChanged();

@@ -116,21 +116,21 @@ public class AllProgramFragment extends Fragment implements View.OnClickListener
 	private void initChannelBtn(int count) {
 		for (int i = 0; i < count; i++) {
 			RelativeLayout layout = new RelativeLayout(getActivity().getApplicationContext());
-			TextView textTiew = new TextView(
+			TextView textView = new TextView(
 					getActivity().getApplicationContext());
 			// Clicks arrive on the RelativeLayout, so onClick reads the tag set below, not this
 			// id.
-			textTiew.setId(i);
-			textTiew.setText(Data.channelName[i]);
-			textTiew.setTextSize(16);
-			textTiew.setTextColor(getResources().getColorStateList(
+			textView.setId(i);
+			textView.setText(Data.channelName[i]);
+			textView.setTextSize(16);
+			textView.setTextColor(getResources().getColorStateList(
 					R.color.channel_text_color));
-			textTiew.setGravity(Gravity.CENTER);
+			textView.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
-			layout.addView(textTiew, params);
+			layout.addView(textView, params);
 			mRadioGroupContent
 					.addView(layout, item_width,ViewGroup.LayoutParams.MATCH_PARENT);
 			layout.setOnClickListener(this);
@@ -202,8 +202,7 @@ public class AllProgramFragment extends Fragment implements View.OnClickListener
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj =  super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 	}
 
@@ -212,7 +211,6 @@ public class AllProgramFragment extends Fragment implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
 		if(v.getTag() != null){//中间频道栏目
 			int position = (Integer)v.getTag();
 			// Ignores tags outside the channel range.
@@ -298,9 +296,9 @@ public class AllProgramFragment extends Fragment implements View.OnClickListener
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			// state==1表示正在拖动，state==2表示松手后正在滑向目标页，state==0表示静止。
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				// The page did not change, so the indicator snaps back to the current tab.

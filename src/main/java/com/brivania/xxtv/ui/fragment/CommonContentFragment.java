@@ -122,7 +122,7 @@ public class CommonContentFragment extends Fragment {
 		}
 		LogInfo.log("onCreateView channelIndex =" + channelIndex);
 		activity = getActivity();
-		mRoot = (PublicLoadLayout) UIs.createPage(activity, R.layout.fragment_common_content);
+		mRoot = UIs.createPage(activity, R.layout.fragment_common_content);
 
 		return mRoot;
 	}

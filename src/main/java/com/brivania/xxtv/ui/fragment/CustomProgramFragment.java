@@ -254,10 +254,9 @@ public class CustomProgramFragment extends Fragment implements View.OnClickListe
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// 1 is ViewPager.SCROLL_STATE_DRAGGING and 2 is SCROLL_STATE_SETTLING.
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * itemWidth;
 				// If the pager settles back on the same page, the indicator snaps from the last

@@ -118,16 +118,18 @@ public class MyXiaotvContentFragment extends Fragment {
                     isExpand = false;
                 }
             }
-            // Each list row holds an Integer tag in its expandable view, which is read back on
-            // click. This wires the per-channel adapter and click handling. Every channel shows
-            // contentListProgram and hides contentList. A channelIndex of 0 (no arguments) falls
-            // into the last branch, so it behaves like the played channel.
             programBeanList.get(i).setExpand(isExpand);
         }
         xiaotvProgramAdapter.notifyDataSetChanged();
         target.startAnimation(anim);
     }
 
+    /**
+     * Wires the per-channel adapter and click handling. Each list row holds an Integer tag in its
+     * expandable view, which is read back on click. Every channel shows contentListProgram and
+     * hides contentList. A channelIndex of 0 (no arguments) falls into the last branch, so it
+     * behaves like the played channel.
+     */
     private void findView() {
         root.setmRefreshData(mRefreshData);
         contentList = (ListView) root.findViewById(R.id.content_list);

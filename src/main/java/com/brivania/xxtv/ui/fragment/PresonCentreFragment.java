@@ -189,8 +189,7 @@ public class PresonCentreFragment extends Fragment implements View.OnClickListen
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 
@@ -245,11 +244,11 @@ public class PresonCentreFragment extends Fragment implements View.OnClickListen
         }
 
         public void onPageScrollStateChanged(int state) {
-            // State 1 is dragging and state 2 is settling. On settling, tracking stops and the
-            // indicator snaps to the current tab, which clears any partial drag offset.
-            if (state == 1) {
+            // On settling, tracking stops and the indicator snaps to the current tab, which clears
+            // any partial drag offset.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isEnd = false;
-            } else if (state == 2) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 isEnd = true;
                 beginPosition = currentFragmentIndex * itemWidth;
                 if (viewPager.getCurrentItem() == currentFragmentIndex) {
