@@ -27,8 +27,8 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 /**
- * Program list with one expandable row. When channelIndex is CHANNEL_INDEX_PROGRAM, the list holds set reminders, and
- * the timer button removes entries.
+ * Program list with one expandable row. When channelIndex is CHANNEL_INDEX_PROGRAM, the list
+ * holds set reminders, and the timer button removes entries.
  */
 public class XiaotvProgramAdapter extends BaseAdapter{
 	/**
